@@ -1,0 +1,27 @@
+package co.telnofen.bxsdkdemo.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import co.telnofen.bxsdkdemo.util.ProgressDialogUtil;
+
+public abstract class BaseActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(layoutInit());
+        // 0 表示使用主题的颜色
+        if (setStatusBarColor() != 0) {
+            getWindow().setStatusBarColor(setStatusBarColor());
+        }
+        ProgressDialogUtil.activity = this;
+        bindEvent();
+    }
+
+    protected abstract int setStatusBarColor();
+
+    protected abstract int layoutInit();
+
+    protected abstract void bindEvent();
+}
