@@ -12,8 +12,9 @@ public abstract class BaseActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(layoutInit());
         // 0 表示使用主题的颜色
-        if (setStatusBarColor() != 0) {
-            getWindow().setStatusBarColor(setStatusBarColor());
+        int statusBarColor = setStatusBarColor();
+        if (statusBarColor != 0) {
+            getWindow().setStatusBarColor(statusBarColor);
         }
         ProgressDialogUtil.activity = this;
         bindEvent();
