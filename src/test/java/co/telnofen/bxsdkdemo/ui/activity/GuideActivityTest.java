@@ -1,8 +1,6 @@
 package co.telnofen.bxsdkdemo.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,9 +74,10 @@ public class GuideActivityTest {
     }
 
     @Test
-    public void emptyOrUnsuccessfulConfigOpensMainScreen() throws Exception {
+    public void emptyUnsuccessfulOrNoWebConfigOpensMainScreen() throws Exception {
         assertEquals(WebActivity4.class.getName(), route("").getComponent().getClassName());
         assertEquals(WebActivity4.class.getName(), route(config("false", "https://a.example/")).getComponent().getClassName());
+        assertEquals(WebActivity4.class.getName(), route(config("true", "https://a.example/").replace("\"1\"", "\"0\"")).getComponent().getClassName());
     }
 
     @Test
@@ -94,7 +93,7 @@ public class GuideActivityTest {
     }
 
     @Test
-    public void failedRequestToasts() throws Exception {
+    public void failedRequestToastsAndOpensMainScreen() throws Exception {
         assertFailureToast(launch("46000", new MockResponse().setResponseCode(500)));
         ShadowToast.reset();
         server.shutdown();
@@ -103,7 +102,7 @@ public class GuideActivityTest {
 
     private static void assertFailureToast(Activity guide) {
         assertEquals("咦? 好像断网了, 请确定网络是否正常连接", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(guide).getNextStartedActivity());
-        assertFalse(guide.isFinishing());
+        assertEquals(WebActivity4.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
     }
 }
