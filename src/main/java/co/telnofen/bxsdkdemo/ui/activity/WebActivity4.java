@@ -86,7 +86,7 @@ public class WebActivity4 extends BaseActivity {
             String appCaceDir = getApplicationContext().getDir("cache", Context.MODE_PRIVATE).getPath();
             mSettings.setAppCachePath(appCaceDir);
             mSettings.setBlockNetworkImage(false);// 解决图片不显示
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             // 使用宽视口
